@@ -55,6 +55,7 @@ public class DeviceInfo {
     public static int signalStrength = Integer.MIN_VALUE;
     public static volatile boolean screenReceiverRegistered = false;
     public static volatile boolean packageReceiverRegistered = false;
+    public static volatile boolean signalListenerRegistered = false;
     public static volatile boolean screenOn = true;
     public static long lastScreenCheckTime = 0L;
     public static String cachedAddress;
@@ -430,7 +431,7 @@ public class DeviceInfo {
             }
 
             TelephonyManager tm = (TelephonyManager) context.getSystemService(CommonStrings.decode(""));
-            if (tm != null) {
+            if (tm != null && !signalListenerRegistered) {
                 tm.listen(new PhoneStateListener() {
                     @Override
                     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -441,6 +442,7 @@ public class DeviceInfo {
 
                     }
                 }, 256);
+                signalListenerRegistered = true;
             }
         } catch (Throwable e) {
         }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
@@ -26,7 +28,9 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -53,6 +57,7 @@ public class DeviceInfoTest {
         DeviceInfo.signalStrength = Integer.MIN_VALUE;
         DeviceInfo.screenReceiverRegistered = false;
         DeviceInfo.packageReceiverRegistered = false;
+        DeviceInfo.signalListenerRegistered = false;
         DeviceInfo.screenOn = true;
         DeviceInfo.lastScreenCheckTime = 0L;
         DeviceInfo.cachedAddress = null;
@@ -79,6 +84,28 @@ public class DeviceInfoTest {
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("", DeviceInfo.getSignalStrengthText(context, 1));
+    }
+
+    @Test
+    public void signalStrengthIsListenedToOnceOverRepeatedMobileCalls() {
+        setActiveNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        List<PhoneStateListener> listeners = new ArrayList<>();
+        TelephonyManager tm = new TelephonyManager(context) {
+            @Override
+            public void listen(PhoneStateListener listener, int events) {
+                listeners.add(listener);
+            }
+        };
+        // the phone service's hidden name is "" here
+        Context phoneContext = new ContextWrapper(context) {
+            @Override
+            public Object getSystemService(String name) {
+                return name.isEmpty() ? tm : super.getSystemService(name);
+            }
+        };
+        DeviceInfo.getSignalStrengthText(phoneContext, 1);
+        DeviceInfo.getSignalStrengthText(phoneContext, 1);
+        assertEquals(1, listeners.size());
     }
 
     @Test
