@@ -12,8 +12,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -209,7 +211,7 @@ public class DeviceInfo {
             try {
                 PowerManager pm = (PowerManager) AppContextHolder.getContext().getSystemService(SystemStrings.decode(""));
                 if (pm != null) {
-                    if (Build.VERSION.SDK_INT >= 20) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         screenOn = pm.isInteractive();
                     } else {
                         screenOn = pm.isScreenOn();
@@ -252,7 +254,7 @@ public class DeviceInfo {
         boolean isTablet = false;
 
         try {
-            isTablet = (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+            isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         } catch (Throwable e) {
         }
 
@@ -265,7 +267,7 @@ public class DeviceInfo {
     }
 
     public static String getLanguageTag() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String languageTag = Locale.getDefault().toLanguageTag();
             if (!TextUtils.isEmpty(languageTag)) {
                 return languageTag;
@@ -281,7 +283,7 @@ public class DeviceInfo {
         boolean isTv = false;
 
         try {
-            isTv = (context.getResources().getConfiguration().uiMode & 15) == 4;
+            isTv = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
         } catch (Throwable e) {
         }
 
@@ -441,7 +443,7 @@ public class DeviceInfo {
                         }
 
                     }
-                }, 256);
+                }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                 signalListenerRegistered = true;
             }
         } catch (Throwable e) {
@@ -510,7 +512,7 @@ public class DeviceInfo {
                         return plugged;
                     }
 
-                    return plugged == 2 ? 1 : 0;
+                    return plugged == BatteryManager.BATTERY_PLUGGED_USB ? 1 : 0;
                 }
             } catch (Throwable e) {
             }
