@@ -108,7 +108,7 @@ public class DeviceInfo {
     public static String getMacAddress(String interfaceName) {
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
-            Iterator interfaceIterator = all.iterator();
+            Iterator<NetworkInterface> interfaceIterator = all.iterator();
 
             NetworkInterface intf;
             do {
@@ -116,7 +116,7 @@ public class DeviceInfo {
                     return "";
                 }
 
-                intf = (NetworkInterface) interfaceIterator.next();
+                intf = interfaceIterator.next();
             } while (interfaceName != null && !intf.getName().equalsIgnoreCase(interfaceName));
 
             byte[] mac = intf.getHardwareAddress();
@@ -129,7 +129,7 @@ public class DeviceInfo {
 
                 for (int i = 0; i < length; ++i) {
                     byte aMac = bytes[i];
-                    buf.append(String.format(ResourceStrings.decode(""), new Object[]{Byte.valueOf(aMac)}));
+                    buf.append(String.format(ResourceStrings.decode(""), aMac));
                 }
 
                 if (buf.length() > 0) {
@@ -147,15 +147,15 @@ public class DeviceInfo {
     public static String getIpAddress(boolean useIPv4) {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-            Iterator interfaceIterator = interfaces.iterator();
+            Iterator<NetworkInterface> interfaceIterator = interfaces.iterator();
 
             while (interfaceIterator.hasNext()) {
-                NetworkInterface intf = (NetworkInterface) interfaceIterator.next();
+                NetworkInterface intf = interfaceIterator.next();
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
-                Iterator addressIterator = addrs.iterator();
+                Iterator<InetAddress> addressIterator = addrs.iterator();
 
                 while (addressIterator.hasNext()) {
-                    InetAddress addr = (InetAddress) addressIterator.next();
+                    InetAddress addr = addressIterator.next();
                     if (!addr.isLoopbackAddress()) {
                         boolean isIPv4 = addr instanceof Inet4Address;
                         String ip = addr.getHostAddress().toUpperCase();
@@ -305,7 +305,7 @@ public class DeviceInfo {
         }
 
         // scales 0..255 to 0..1 rounded to one decimal
-        return brightness < 0 ? -1.0F : (float) Math.round((float) brightness / 255.0F * 10.0F) / 10.0F;
+        return brightness < 0 ? -1.0F : Math.round(brightness / 255.0F * 10.0F) / 10.0F;
     }
 
     public static int getDeviceType(Context context) {
@@ -505,7 +505,7 @@ public class DeviceInfo {
 
         public static int getChargingState(Context context) {
             try {
-                Intent status = context.registerReceiver((BroadcastReceiver) null, batteryFilter);
+                Intent status = context.registerReceiver(null, batteryFilter);
                 if (status != null) {
                     int plugged = status.getIntExtra(ResourceStrings.decode(""), -1);
                     if (plugged == -1) {
@@ -522,13 +522,12 @@ public class DeviceInfo {
 
         public static float getBatteryLevel(Context context) {
             try {
-                Intent status = context.registerReceiver((BroadcastReceiver) null, batteryFilter);
+                Intent status = context.registerReceiver(null, batteryFilter);
                 if (status != null) {
                     int batteryRemaining = status.getIntExtra(ResourceStrings.decode(""), -1);
                     int batteryScale = status.getIntExtra(ResourceStrings.decode(""), -1);
                     // remaining charge as a percentage of the scale
-                    float value = (float) (batteryRemaining * 100) / (float) batteryScale;
-                    return value;
+                    return (float) (batteryRemaining * 100) / batteryScale;
                 }
             } catch (Throwable e) {
             }
