@@ -124,11 +124,7 @@ public class DeviceInfo {
                 return "";
             } else {
                 StringBuilder buf = new StringBuilder();
-                byte[] bytes = mac;
-                int length = mac.length;
-
-                for (int i = 0; i < length; ++i) {
-                    byte aMac = bytes[i];
+                for (byte aMac : mac) {
                     buf.append(String.format(ResourceStrings.decode(""), aMac));
                 }
 
@@ -388,23 +384,17 @@ public class DeviceInfo {
     public static void saveDeviceStatus() {
         Context context = AppContextHolder.getContext();
         if (context != null) {
-            int batteryLevel = SystemInfoUtils.getBatteryLevel();
-            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), batteryLevel);
-            batteryLevel = SystemInfoUtils.toLevelCategory(SystemInfoUtils.getBatteryLevel());
-            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), batteryLevel);
-            batteryLevel = SystemInfoUtils.toLevelRange(SystemInfoUtils.getBatteryLevel());
-            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), batteryLevel);
+            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), SystemInfoUtils.getBatteryLevel());
+            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), SystemInfoUtils.toLevelCategory(SystemInfoUtils.getBatteryLevel()));
+            SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), SystemInfoUtils.toLevelRange(SystemInfoUtils.getBatteryLevel()));
             String netType = SystemInfoUtils.readProperty(context, EventKeys.Decoder.decode(""));
             if (netType != null) {
                 SharedPreferenceManager.getInstance(context).putString(EventKeys.Decoder.decode(""), netType);
             }
 
-            long usableInternal = SystemInfoUtils.getUsableInternalStorage();
-            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), usableInternal);
-            usableInternal = ElapsedTimeUtils.getElapsedTime();
-            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), usableInternal);
-            usableInternal = SystemInfoUtils.getUsableExternalStorage();
-            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), usableInternal);
+            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), SystemInfoUtils.getUsableInternalStorage());
+            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), ElapsedTimeUtils.getElapsedTime());
+            SharedPreferenceManager.getInstance(context).putLong(EventKeys.Decoder.decode(""), SystemInfoUtils.getUsableExternalStorage());
             int isOpen = SystemInfoUtils.isDeveloperModeOpen() ? 1 : 0;
             SharedPreferenceManager.getInstance(context).putInt(EventKeys.Decoder.decode(""), isOpen);
         }
